@@ -23,6 +23,12 @@ public final class R {
         public static final int dlg_dislike_custom = 2131296285;
     }
 
+    public static final class string {
+        private string() {}
+
+        public static final int app_name = 2131427367;
+    }
+
     public static final class xml {
         private xml() {}
 
