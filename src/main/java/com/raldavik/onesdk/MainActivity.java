@@ -243,9 +243,9 @@ public class MainActivity extends UnityPlayerActivity
     
     
     public void loadRewardVideoAd(boolean landscape , final ILGRewardVideoAdCallback callback) {
-        go(landscape, callback);
+        checkPermissionsAndLoad(landscape, callback);
     }
-    private void go(boolean landscape, final ILGRewardVideoAdCallback callback) {
+    private void checkPermissionsAndLoad(boolean landscape, final ILGRewardVideoAdCallback callback) {
         // Only an OPPO channel whose ad SDK is not initialised needs permissions and a re-init.
         // Every other case loads directly.
         if (AdPermissionHelper.isOppoChannel(this) && !ZjAdApi.getInstance().isInitSuccess()) {
@@ -257,7 +257,7 @@ public class MainActivity extends UnityPlayerActivity
                 ZjAdApi.getInstance().init(getApplication(), new IAdSdkInitListener() {
                     @Override
                     public void onSuccess() {
-                        go(landscape, callback);
+                        checkPermissionsAndLoad(landscape, callback);
                         LogUtil.i("--->ZjChannelApplication 初始化广告sdk成功");
                     }
 
@@ -275,7 +275,7 @@ public class MainActivity extends UnityPlayerActivity
                     mLoadAdAction = new Runnable() {
                         @Override
                         public void run() {
-                            go(landscape, callback);
+                            checkPermissionsAndLoad(landscape, callback);
                         }
                     };
                     // 申请运行时权限
