@@ -22,9 +22,9 @@ public class RewardVideoAD implements IRewardVideoAdListener, ZjRewardVideoAd.In
 	 * Both arguments are the same activity when called from MainActivity. m_Context is used for
 	 * toasts, m_activity for loading and showing.
 	 */
-	RewardVideoAD(Context activity, Activity m_activity) {
-		this.m_activity = m_activity;
-		this.m_Context = activity;
+	RewardVideoAD(Context context, Activity activity) {
+		this.m_activity = activity;
+		this.m_Context = context;
 	}
 	
 	public void LoadRewardVideoAd(boolean landscape, ILGRewardVideoAdCallback listener) {
