@@ -27,7 +27,7 @@ public class AdPermissionHelper {
 	// 未授予的广告权限，6.0以下为空
 	public static List<String> getAdNeedRequestPermissions(Context context) {
 		List<String> permissions = new ArrayList<>();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String permission : AD_PERMISSIONS) {
 				if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 					permissions.add(permission);

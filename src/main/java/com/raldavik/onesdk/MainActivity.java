@@ -286,7 +286,7 @@ public class MainActivity extends UnityPlayerActivity
                         permissionArr[i] = permissions.get(i);
                     }
                     // 6.0或以上才有运行时权限申请逻辑
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Runtime permission requests exist only from API 23. Below that nothing
                         // is requested, so no result arrives and mLoadAdAction does not run.
                         requestPermissions(permissionArr, CODE_REQ_AD_PERMISSION);
