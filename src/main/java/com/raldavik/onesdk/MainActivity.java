@@ -270,27 +270,25 @@ public class MainActivity extends UnityPlayerActivity
             }
             // 未申请所需权限
             else {
-                {
-                    // Captures landscape and callback and replaces any earlier pending load.
-                    mLoadAdAction = new Runnable() {
-                        @Override
-                        public void run() {
-                            checkPermissionsAndLoad(landscape, callback);
-                        }
-                    };
-                    // 申请运行时权限
-                    String[] permissionArr = new String[permissions.size()];
-                    // requestPermissions takes an array, so the list is copied into one of the
-                    // same length.
-                    for (int i = 0; i < permissions.size(); i++) {
-                        permissionArr[i] = permissions.get(i);
+                // Captures landscape and callback and replaces any earlier pending load.
+                mLoadAdAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        checkPermissionsAndLoad(landscape, callback);
                     }
-                    // 6.0或以上才有运行时权限申请逻辑
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // Runtime permission requests exist only from API 23. Below that nothing
-                        // is requested, so no result arrives and mLoadAdAction does not run.
-                        requestPermissions(permissionArr, CODE_REQ_AD_PERMISSION);
-                    }
+                };
+                // 申请运行时权限
+                String[] permissionArr = new String[permissions.size()];
+                // requestPermissions takes an array, so the list is copied into one of the
+                // same length.
+                for (int i = 0; i < permissions.size(); i++) {
+                    permissionArr[i] = permissions.get(i);
+                }
+                // 6.0或以上才有运行时权限申请逻辑
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // Runtime permission requests exist only from API 23. Below that nothing
+                    // is requested, so no result arrives and mLoadAdAction does not run.
+                    requestPermissions(permissionArr, CODE_REQ_AD_PERMISSION);
                 }
             }
         }
